@@ -269,7 +269,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			try 
 			{
-				client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/register", new StringEntity(json), "application/json", 
+				client.post(Parameters.Constants.mainActivity, Parameters.Services.REGISTER, new StringEntity(json), "application/json", 
 				    	new AsyncHttpResponseHandler() 
 				    	 {
 				             @Override
@@ -365,7 +365,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		{
 	    		try 
 	    		{
-					client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/session_log", new StringEntity(json), "application/json", 
+					client.post(Parameters.Constants.mainActivity, Parameters.Services.SESSION_LOG, new StringEntity(json), "application/json", 
 							new AsyncHttpResponseHandler() 
 					    	 {
 					             @Override
@@ -430,7 +430,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		{
 	    		try 
 	    		{
-					client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/session_log", new StringEntity(json), "application/json", 
+					client.post(Parameters.Constants.mainActivity, Parameters.Services.SESSION_LOG, new StringEntity(json), "application/json", 
 							new AsyncHttpResponseHandler() 
 					    	 {
 					             @Override
@@ -493,7 +493,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		{
 	    		try 
 	    		{
-					client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/session_log", new StringEntity(json), "application/json", 
+					client.post(Parameters.Constants.mainActivity, Parameters.Services.SESSION_LOG, new StringEntity(json), "application/json", 
 							new AsyncHttpResponseHandler() 
 					    	 {
 					             @Override
@@ -556,7 +556,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		{
 	    		try 
 	    		{
-					client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/session_log", new StringEntity(json), "application/json", 
+					client.post(Parameters.Constants.mainActivity, Parameters.Services.SESSION_LOG, new StringEntity(json), "application/json", 
 							new AsyncHttpResponseHandler() 
 					    	 {
 					             @Override
@@ -619,7 +619,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		{
 	    		try 
 	    		{
-					client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/session_log", new StringEntity(json), "application/json", 
+					client.post(Parameters.Constants.mainActivity, Parameters.Services.SESSION_LOG, new StringEntity(json), "application/json", 
 							new AsyncHttpResponseHandler() 
 					    	 {
 					             @Override
@@ -682,7 +682,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		{
 	    		try 
 	    		{
-					client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/session_log", new StringEntity(json), "application/json", 
+					client.post(Parameters.Constants.mainActivity, Parameters.Services.SESSION_LOG, new StringEntity(json), "application/json", 
 							new AsyncHttpResponseHandler() 
 					    	 {
 					             @Override
@@ -745,7 +745,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			try 
 			{
-				client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/getImageVersion", new StringEntity(json), "application/json", 
+				client.post(Parameters.Constants.mainActivity, Parameters.Services.MODE, new StringEntity(json), "application/json", 
 				    	new AsyncHttpResponseHandler() 
 				    	 {
 				             @Override
@@ -868,7 +868,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			try 
 			{
-			    	client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/getInterstitialImage", new StringEntity(json), "application/json", 
+			    	client.post(Parameters.Constants.mainActivity, Parameters.Services.GET_ENABLED_IMAGES, new StringEntity(json), "application/json", 
 					    	new AsyncHttpResponseHandler() 
 					    	 {
 					             @Override
@@ -1102,7 +1102,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			try 
 			{
-				client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/minusCount", new StringEntity(json), "application/json", 
+				client.post(Parameters.Constants.mainActivity, Parameters.Services.MINUS_COUNT, new StringEntity(json), "application/json", 
 				    	new AsyncHttpResponseHandler() 
 				    	 {
 				             @Override
@@ -1251,7 +1251,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			try 
 			{
-			    	client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/getCampaignImage", new StringEntity(json), "application/json", 			    	
+			    	client.post(Parameters.Constants.mainActivity, Parameters.Services.CAMPAIGN_IMAGES, new StringEntity(json), "application/json", 			    	
 			    	new AsyncHttpResponseHandler() 
 			    	{
 			             @Override
@@ -1480,7 +1480,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			try 
 			{
-			    	client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/getCampaignImage", new StringEntity(json), "application/json", 			    	
+			    	client.post(Parameters.Constants.mainActivity, Parameters.Services.CAMPAIGN_IMAGES, new StringEntity(json), "application/json", 			    	
 			    	new AsyncHttpResponseHandler() 
 			    	{
 			             @Override
@@ -2011,7 +2011,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 	    		{
 	    			try 
 	    			{
-	    				client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/click", new StringEntity(json), "application/json", 
+	    				client.post(Parameters.Constants.mainActivity, Parameters.Services.SEND_CLICKS, new StringEntity(json), "application/json", 
 	    						new AsyncHttpResponseHandler() 
 	    						{
 	    							@Override
@@ -2128,7 +2128,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 				{
 					try 
 					{
-						client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/impression", new StringEntity(json), "application/json", 
+						client.post(Parameters.Constants.mainActivity, Parameters.Services.SEND_IMPRESSIONS, new StringEntity(json), "application/json", 
 								new AsyncHttpResponseHandler() 
 								{
 									@Override
@@ -2244,7 +2244,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			try 
 			{
-				client.post(Parameters.Constants.mainActivity, "http://203.0.113.10:8080/AppItUpWebService/jaxrs/appItUp/request", new StringEntity(json), "application/json", 
+				client.post(Parameters.Constants.mainActivity, Parameters.Services.SEND_REQUESTS, new StringEntity(json), "application/json", 
 						new AsyncHttpResponseHandler() 
 						{
 							@Override

@@ -77,10 +77,11 @@ public class Parameters {
 
 	public static class Constants {
 
-		public static final String IP = "http://203.0.113.10";
+		// the web service's address: the system properties appitup.ip and appitup.port point it elsewhere
+		public static final String IP = System.getProperty("appitup.ip", "http://203.0.113.10");
 
 		public static String ADVERTISEMENT_ID = null;
-		public static final String PORT = "8080";
+		public static final String PORT = System.getProperty("appitup.port", "8080");
 		public static boolean IS_NETWORK_AVAILABLE;
 		public static Map<String, Bitmap> images = null;
 		public static String APP_TO_PROMOTE_ID = "";
