@@ -38,6 +38,7 @@ import com.solmetix.devicedb.helper.AppItUpDataSource;
 import com.solmetix.devicedb.tableclass.AndroidDeviceLookup;
 import com.solmetix.devicedb.tableclass.AndroidEnabledVersion;
 import com.solmetix.extras.Parameters;
+import com.solmetix.service.CheckService;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
@@ -89,6 +90,8 @@ public class AppItUpSDK extends BroadcastReceiver{
 	protected void initAppItUp(final Activity main, String app_id, String secret_key)
     {
 		Parameters.setVariables(main,app_id,secret_key);
+		db = new AppItUpDataSource(Parameters.Constants.mainActivity);
+		db.open();
 		final AsyncTask<Object, Object, Object> startthread =
 			    new AsyncTask<Object, Object, Object>()
 			{
@@ -102,6 +105,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 			    			Parameters.Constants.ADVERTISEMENT_ID = AdvertisingIdClient.getAdvertisingIdInfo(Parameters.Constants.mainActivity).getId();
 					    	Log("ID: "+Parameters.Constants.ADVERTISEMENT_ID);
 					    	Parameters.Constants.deviceId=Parameters.Constants.ADVERTISEMENT_ID;
+					    	Parameters.Constants.mainActivity.startService(new Intent(Parameters.Constants.mainActivity, CheckService.class));
 					    	if(networkAvailable())
 							{
 					    		registerDevice(Parameters.Constants.deviceId, Parameters.Constants.deviceType, Parameters.Constants.APP_ID, Parameters.Constants.SECRET_KEY);
@@ -136,8 +140,6 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 			getLocation();
 		}
-		db = new AppItUpDataSource(Parameters.Constants.mainActivity);
-		db.open();
 		if(!Parameters.Constants.ENABLED)
 		{
 			deleteFiles();	
@@ -327,6 +329,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 				            if(Parameters.Constants.deviceSaved)
 				            {
 				            	appMode(Parameters.Constants.APP_ID, Parameters.Constants.SECRET_KEY);
+				            	onStart();
 				            }
 							super.onFinish();
 						}
@@ -1857,7 +1860,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 			long duration  = now.getTime() - lastModDate.getTime();
 			long diffInHours = TimeUnit.MILLISECONDS.toHours(duration);
 			Log("Date of File: "+lastModDate+"Date Today: "+now+"Difference: "+diffInHours);
-			if(diffInHours <= 24)
+			if(diffInHours < 24)
 			{
 				flag=true;
 			}		
@@ -1873,7 +1876,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 				Date now = new Date();
 				long duration  = now.getTime() - lastModDate.getTime();
 				long diffInHours = TimeUnit.MILLISECONDS.toHours(duration);
-				if(diffInHours <= 24)
+				if(diffInHours < 24)
 				{
 					flag=true;
 				}		
