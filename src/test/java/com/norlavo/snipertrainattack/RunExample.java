@@ -25,6 +25,7 @@ public class RunExample
 		{
 			MainActivity app = Robolectric.buildActivity(MainActivity.class).setup().get();
 			Device.await("the device saved", () -> Parameters.Constants.deviceSaved);
+			Device.startedService();
 			app.onLevelStart();
 			Device.await("the interstitial cached", () -> app.events.contains("received " + MainActivity.TAG));
 			app.onLevelEnd();
