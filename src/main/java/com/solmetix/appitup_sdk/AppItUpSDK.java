@@ -329,7 +329,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 				            if(Parameters.Constants.deviceSaved)
 				            {
 				            	appMode(Parameters.Constants.APP_ID, Parameters.Constants.SECRET_KEY);
-				            	onStart();
+				            	AppItUpSDK.this.onStart();
 				            }
 							super.onFinish();
 						}

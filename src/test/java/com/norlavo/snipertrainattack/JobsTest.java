@@ -131,7 +131,12 @@ public class JobsTest
 	@Test
 	public void startUpRegistersTheDeviceLogsTheSessionAndAsksTheMode() throws Exception
 	{
-		launchSaved();
+		// the host's onCreate alone: its own onStart logs no session start before the device is saved
+		server = Device.start();
+		controller = Robolectric.buildActivity(MainActivity.class).create();
+		app = controller.get();
+		Device.await("the device saved and the app mode asked",
+				() -> Parameters.Constants.deviceSaved && received("getImageVersion"));
 		assertTrue(received("register", Parameters.Constants.deviceId, "demo-secret"));
 		Device.await("session start logged", () -> received("session_log", "\"action\":\"start\""));
 		AppItUpDataSource db = new AppItUpDataSource(app);
