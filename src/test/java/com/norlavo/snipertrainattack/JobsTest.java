@@ -62,6 +62,11 @@ public class JobsTest
 	private void launchSaved(String... serverOptions) throws Exception
 	{
 		launch(serverOptions);
+		awaitSaved();
+	}
+
+	private void awaitSaved()
+	{
 		Device.await("the device saved and the app mode asked",
 				() -> Parameters.Constants.deviceSaved && received("getImageVersion"));
 	}
@@ -135,8 +140,7 @@ public class JobsTest
 		server = Device.start();
 		controller = Robolectric.buildActivity(MainActivity.class).create();
 		app = controller.get();
-		Device.await("the device saved and the app mode asked",
-				() -> Parameters.Constants.deviceSaved && received("getImageVersion"));
+		awaitSaved();
 		assertTrue(received("register", Parameters.Constants.deviceId, "demo-secret"));
 		Device.await("session start logged", () -> received("session_log", "\"action\":\"start\""));
 		AppItUpDataSource db = new AppItUpDataSource(app);
