@@ -28,8 +28,9 @@ import java.util.regex.Pattern;
  * It serves one app, whose id, secret key, tags, promoted package and test mode come from its command line:
  *   java stubs/server/AppItUpServer.java [--port 8080] [--app-id demo-app] [--secret-key demo-secret]
  *        [--tags level_complete,main_menu] [--package com.example.promoted] [--test-mode off] [--count 3]
- *        [--images stubs/server]
- * Its creatives are the placeholder images frame.png, image.png and close_button.png in the images folder.
+ *        [--images stubs/server] [--orientations both]
+ * Its creatives are the placeholder images frame.png, image.png and close_button.png in the images folder,
+ * for both orientations, or with --orientations landscape for the landscape one alone.
  * It prints one line for each request it receives: the path and the body.
  */
 public class AppItUpServer
@@ -60,6 +61,7 @@ public class AppItUpServer
 		stub.options.put("test-mode", "off");
 		stub.options.put("count", "3");
 		stub.options.put("images", "stubs/server");
+		stub.options.put("orientations", "both");
 		for(int i = 0; i + 1 < args.length; i += 2)
 		{
 			stub.options.put(args[i].replaceFirst("^--", ""), args[i + 1]);
@@ -144,9 +146,11 @@ public class AppItUpServer
 				if(!Arrays.asList(options.get("tags").split(",")).contains(in.get("tag_name")))
 					return status("Tag Does Not Exist");
 				String creative = "{" + creatives() + "}";
+				String portrait = options.get("orientations").equals("landscape")
+						? "{\"image\":null,\"frame\":null,\"close_button\":null}" : creative;
 				return "{\"returnStatus\":\"Success\",\"campaign\":{\"app_to_promote\":\"2\",\"campaign_id\":\"1\"},"
 						+ "\"images\":{\"appCreative\":[{\"market_url\":\"" + options.get("package") + "\","
-						+ "\"interstitial_landscape\":" + creative + ",\"interstitial_portrait\":" + creative + "}]}}";
+						+ "\"interstitial_landscape\":" + creative + ",\"interstitial_portrait\":" + portrait + "}]}}";
 			default:
 				return null;
 		}

@@ -18,7 +18,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.util.Base64;
 import android.view.OrientationEventListener;
 import android.view.View;
@@ -67,6 +66,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 	OrientationEventListener myOrientationEventListener ; 
 	String tagName;
 	boolean dialogDisplayed = false;
+	boolean redrawing = false;
 	int orientationLayout=0;
     protected AppItUpSDK()
     {
@@ -168,6 +168,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 						else
 						{
 							dd.dismiss();
+							redrawing = true;
 							ShowInterstitialDialog(tagName);
 						}
 				    } 
@@ -607,6 +608,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 
 	protected void onDestroy()
     {
+    	myOrientationEventListener.disable();
     	if(Parameters.Constants.deviceSaved)
     	{
     		Map<String, String> session_input = new HashMap<String, String>();
@@ -796,6 +798,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 				            	catch (JSONException e) 
 				            	{
 				            		e.printStackTrace();
+				            		AppItUpEvents.onInterstitialAdFailedToReceive(Parameters.Constants.TAG_NAME, "Error Code: 1001-AIUS-AIUSdk-AM. Internal Server Error. Please consult AppItUp Developers!");
 				            	}
 				     	}					         
 				             
@@ -1077,16 +1080,18 @@ public class AppItUpSDK extends BroadcastReceiver{
     		if (file.exists())
     			file.delete();
     		
-    		FileOutputStream out = new FileOutputStream(file);
-    		imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
-    		out.flush();
-    		out.close();
+    		try (FileOutputStream out = new FileOutputStream(file))
+    		{
+    			imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
+    			out.flush();
+    		}
     		Log(imageName+" Saved Successfully!");
     		
 		}
 		catch(Exception e)
 		{
 			Log("Exception in decodeAndSaveImage.\n Exception: "+e.getMessage());
+			new File(Parameters.Constants.IMAGE_DIR_PATH + orientataion + "/", imageName).delete();
 		}
 
 	}
@@ -1313,6 +1318,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 										{
 											Log("Only LandScape images Received!");
 											Parameters.Constants.creativeOrientation = "L";
+											DeleteRecursive(new File(Parameters.Constants.IMAGE_DIR_PATH + "interstitial_portrait"));
 											processImages(Parameters.Constants.APP_TO_PROMOTE_ID, imagesLandscape, "interstitial_landscape");
 											 
 										}
@@ -1542,6 +1548,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 										{
 											Log("Only LandScape images Received!");
 											Parameters.Constants.creativeOrientation = "L";
+											DeleteRecursive(new File(Parameters.Constants.IMAGE_DIR_PATH + "interstitial_portrait"));
 											processImages(Parameters.Constants.APP_TO_PROMOTE_ID, imagesLandscape, "interstitial_landscape");
 											 
 										}
@@ -1740,16 +1747,19 @@ public class AppItUpSDK extends BroadcastReceiver{
     		if (file.exists())
     			file.delete();
     		
-    		FileOutputStream out = new FileOutputStream(file);
-    		imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
-    		out.flush();
-    		out.close();
+    		try (FileOutputStream out = new FileOutputStream(file))
+    		{
+    			imageToSave.compress(Bitmap.CompressFormat.PNG, 100, out);
+    			out.flush();
+    		}
     		Log(imageName+" Saved Successfully!");
     		
 		}
 		catch(Exception e)
 		{
 			Log("Exception in decodeAndSaveImage.\n Exception: "+e.getMessage());
+			new File(Parameters.Constants.IMAGE_DIR_PATH + orientataion + "/", imageName).delete();
+			throw new IOException(e);
 		}
 
 	}
@@ -2430,7 +2440,8 @@ public class AppItUpSDK extends BroadcastReceiver{
     	dd.show();
     	dialogDisplayed = true;
     	AppItUpEvents.onInterstitialAdShown(Parameters.Constants.TAG_NAME);
-    	int impressions = db.incrementImpressions(Parameters.Constants.APP_TO_PROMOTE_ID);
+    	int impressions = redrawing ? 0 : db.incrementImpressions(Parameters.Constants.APP_TO_PROMOTE_ID);
+    	redrawing = false;
 	   	if(impressions>0)
 	   	{
 	   		Log("Incremented Impressions to: "+impressions);
@@ -2553,7 +2564,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 	@SuppressLint("SimpleDateFormat")
 	protected void 	Log(String string) 
 	{
-    	File path = new File(Environment.getExternalStorageDirectory() + "/Android/data/com.solmetix.appitup/logs");
+    	File path = new File(Parameters.Constants.LOG_DIR_PATH);
         if(!path.exists()){
                path.mkdirs();
         }
@@ -2576,10 +2587,11 @@ public class AppItUpSDK extends BroadcastReceiver{
         	SimpleDateFormat s = new SimpleDateFormat("MM-dd HH:mm:ss");
     		String format1 = s.format(new Date());
     		String s1 = format1+":: "+string;
-         BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true)); 
-         buf.append(s1);
-         buf.newLine();
-         buf.close();
+         try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true)))
+         {
+          buf.append(s1);
+          buf.newLine();
+         }
         }
         catch (IOException e)
         {

@@ -73,6 +73,8 @@ public class Parameters {
 		Constants.IMAGE_DIR_PATH = Environment.getExternalStorageDirectory()
 				+ "/Android/data/com.solmetix.appitup/images/"
 				+ Constants.APP_ID + "/";
+		// the log holds the device's ids: it stays in the app's own folder
+		Constants.LOG_DIR_PATH = main.getExternalFilesDir(null) + "/logs/";
 	}
 
 	public static class Constants {
@@ -121,9 +123,7 @@ public class Parameters {
 		public static final int TIMEOUT = 60000;
 
 		public static String IMAGE_DIR_PATH = "";
-		public static final String LOG_DIR_PATH = Environment
-				.getExternalStorageDirectory()
-				+ "/Android/data/com.solmetix.appitup/logs/";
+		public static String LOG_DIR_PATH = "";
 		public static Boolean ENABLED = false;
 	}
 

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Binder;
-import android.os.Environment;
 import android.os.IBinder;
 
 import com.google.gson.GsonBuilder;
@@ -112,15 +111,10 @@ public class CheckService extends Service {
 	}
 
 	protected void Log(String text) {
-		try {
-
-			FileWriter f = new FileWriter(
-					Environment.getExternalStorageDirectory()
-							+ "/Android/data/com.solmetix.appitup/logs/log.txt",
-					true);
+		try (FileWriter f = new FileWriter(getExternalFilesDir(null)
+				+ "/logs/log.txt", true)) {
 			f.write("\n" + text);
 			f.flush();
-			f.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -157,6 +151,7 @@ public class CheckService extends Service {
 	public void onDestroy()
 	{
 		System.out.println("Service Closed!");
+		timer.cancel();
 		super.onDestroy();
 	}
 

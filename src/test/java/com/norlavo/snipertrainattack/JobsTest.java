@@ -3,6 +3,7 @@ package com.norlavo.snipertrainattack;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.Environment;
 
 import com.solmetix.appitup_sdk.AppItUp;
 import com.solmetix.appitup_sdk.AppItUpEvents;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -147,6 +150,10 @@ public class JobsTest
 		db.open();
 		assertEquals(Parameters.Constants.deviceId, db.getAllDevicesFromAndroidDeviceLookUp().get(0).getDeviceId());
 		db.close();
+		// the SDK's log, with the advertising id, stays in the app's own folder
+		File log = new File(app.getExternalFilesDir(null), "logs/log.txt");
+		assertTrue(new String(Files.readAllBytes(log.toPath())).contains("ID: " + Parameters.Constants.deviceId));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "Android/data/com.solmetix.appitup/logs").exists());
 
 		// a later start finds the device in the local database and registers it no more
 		launchSaved();
@@ -167,6 +174,15 @@ public class JobsTest
 		assertEquals(1, count("SELECT COUNT(*) FROM android_ad_summary WHERE app_to_promote_id = '2'"));
 		Device.await("request reported", () -> received("request", "\"tag_name\":\"level_complete\""));
 		assertTrue(AppItUp.hasInterstitial());
+
+		// a later campaign with landscape images alone leaves no portrait images of the one before
+		server.stop();
+		server = Device.start("--orientations", "landscape");
+		app.events.clear();
+		app.onLevelStart();
+		awaitEvent("received " + MainActivity.TAG);
+		assertFalse(cached("interstitial_portrait").exists());
+		assertTrue(cached("interstitial_landscape").exists());
 	}
 
 	@Test
@@ -231,6 +247,14 @@ public class JobsTest
 		assertNotSame(portrait, landscape);
 		assertFalse(portrait.isShowing());
 		assertTrue(landscape.isShowing());
+		assertEquals(1, count("SELECT impressions FROM android_ad_summary"));
+
+		// once the host is destroyed, turning the device draws no dialog
+		controller.pause().stop().destroy();
+		RuntimeEnvironment.setQualifiers("+port");
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] { 0, 9.8f, 0 }).build());
+		assertSame(landscape, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -261,6 +285,17 @@ public class JobsTest
 		Device.await("install recorded", () -> count("SELECT installed FROM android_ad_summary") == 1);
 		assertEquals("true", adStatus().getInstalled());
 		assertEquals("false", adStatus().getSearchInService());
+	}
+
+	@Test
+	public void aDestroyedInstallTrackerPollsNoMore() throws Exception
+	{
+		showCached();
+		Device.tap(1);
+		Device.startedService().onDestroy();
+		Device.install(PACKAGE);
+		Thread.sleep(6000);
+		assertEquals("false", adStatus().getInstalled());
 	}
 
 	@Test
