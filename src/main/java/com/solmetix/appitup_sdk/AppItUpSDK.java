@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class AppItUpSDK extends BroadcastReceiver{
 	AppItUpDataSource db;
-	Dialog dd;
+	Dialog dialog;
 	OrientationEventListener myOrientationEventListener ; 
 	String tagName;
 	boolean dialogDisplayed = false;
@@ -162,12 +162,12 @@ public class AppItUpSDK extends BroadcastReceiver{
 						orientationLayout=Parameters.Constants.mainActivity.getResources().getConfiguration().orientation;
 						if(Parameters.Constants.ENABLED)
 						{
-							dd.dismiss();
+							dialog.dismiss();
 							ShowEnabledInterstitialDialog();
 						}
 						else
 						{
-							dd.dismiss();
+							dialog.dismiss();
 							redrawing = true;
 							ShowInterstitialDialog(tagName);
 						}
@@ -233,11 +233,11 @@ public class AppItUpSDK extends BroadcastReceiver{
     private void registerDevice(String device_id, String device_type, String app_id, String secret_key)
     {
     	List<AndroidDeviceLookup> deviceData = db.getAllDevicesFromAndroidDeviceLookUp();
-	    boolean flag = false;
+	    boolean handled = false;
     	if(deviceData.size()<1)
     	{
     		requestRegister(device_id, device_type, app_id, secret_key);
-    		flag = true;
+    		handled = true;
     	}
 	    for(AndroidDeviceLookup data: deviceData)
 	    {
@@ -246,10 +246,10 @@ public class AppItUpSDK extends BroadcastReceiver{
 	    		Log("Device with this App id and Secret Key already Exists");
 	    		appMode(app_id,secret_key);
 	    		Parameters.Constants.deviceSaved = true;
-	    		flag = true;
+	    		handled = true;
 	    	}
 	    }
-     	if(!flag)
+     	if(!handled)
      	{
      		requestRegister(device_id, device_type, app_id, secret_key);
      	}
@@ -257,14 +257,14 @@ public class AppItUpSDK extends BroadcastReceiver{
 
     private void requestRegister(final String device_id, final String device_type, final String app_id, final String secret_key)
     {
-    	Map<String, String> Device = new HashMap<String, String>();
+    	Map<String, String> device = new HashMap<String, String>();
     	 
-		Device.put("device_id", device_id);
-		Device.put("device_type", device_type);
-		Device.put("app_id", app_id);
-		Device.put("secret_key", secret_key);
+		device.put("device_id", device_id);
+		device.put("device_type", device_type);
+		device.put("app_id", app_id);
+		device.put("secret_key", secret_key);
 		Gson gson = new GsonBuilder().create();
-		String json = gson.toJson(Device, Map.class);
+		String json = gson.toJson(device, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(60000);
@@ -827,16 +827,16 @@ public class AppItUpSDK extends BroadcastReceiver{
     private void insertEnabledVersion(String app_id, int version)
     {
     	List<AndroidEnabledVersion> versions = db.getAllVersions();
-		boolean flag = false;
+		boolean found = false;
     	for(AndroidEnabledVersion data: versions)
 	    {
 	    	if(data.getAppId().equalsIgnoreCase(app_id))
 	    	{
-	    		flag = true;
+	    		found = true;
 	    		Log("Image Version exists");
-	    		int v=data.getEnabledVersion();
-	    		Log("Local version: "+v+"Server version: "+version);
-	    		if(v==version)
+	    		int localVersion=data.getEnabledVersion();
+	    		Log("Local version: "+localVersion+"Server version: "+version);
+	    		if(localVersion==version)
 	    		{
 	    			Log("Image Version is the same");
 	    			getEnabledImagesFromServer();
@@ -851,7 +851,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 	    		}
 	    	}
 	    }
-     	if(!flag)
+     	if(!found)
      	{
      		db.createEnabledVersion(app_id, ""+version);
      		Log("New Version has successfully been stored on local Database.");
@@ -861,12 +861,12 @@ public class AppItUpSDK extends BroadcastReceiver{
     }
     private void getEnabledImagesFromServer()
     {
-    	Map<String, String> Device = new HashMap<String, String>();
+    	Map<String, String> data = new HashMap<String, String>();
     	 
-		Device.put("app_id", Parameters.Constants.APP_ID);
-		Device.put("secret_key", Parameters.Constants.SECRET_KEY);
+		data.put("app_id", Parameters.Constants.APP_ID);
+		data.put("secret_key", Parameters.Constants.SECRET_KEY);
 		Gson gson = new GsonBuilder().create();
-		String json = gson.toJson(Device, Map.class);
+		String json = gson.toJson(data, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(60000);
@@ -893,13 +893,13 @@ public class AppItUpSDK extends BroadcastReceiver{
 					        					if(json_obj.getString("testMode").equalsIgnoreCase("Enabled"))
 					        					{
 					        						Log("Enabled Test Mode Image Get");
-					        						String encodedImage1 = json_obj.getString("image");
-					        					    String encodedImage2 = json_obj.getString("frame");
-					        					    String encodedImage3 = json_obj.getString("close_button");
+					        						String encodedImage = json_obj.getString("image");
+					        					    String encodedFrame = json_obj.getString("frame");
+					        					    String encodedCloseButton = json_obj.getString("close_button");
 					        					    
-					        					    decodeAndSaveEnabledImage("Enabled", "image.png", encodedImage1);
-					        					    decodeAndSaveEnabledImage("Enabled", "frame.png", encodedImage2);
-					        					    decodeAndSaveEnabledImage("Enabled", "close_button.png", encodedImage3);	    
+					        					    decodeAndSaveEnabledImage("Enabled", "image.png", encodedImage);
+					        					    decodeAndSaveEnabledImage("Enabled", "frame.png", encodedFrame);
+					        					    decodeAndSaveEnabledImage("Enabled", "close_button.png", encodedCloseButton);	    
 					        					    Parameters.Constants.images = getEnabledImages();
 					        					    Parameters.Constants.imageReady=true;
 					        					}
@@ -1037,11 +1037,11 @@ public class AppItUpSDK extends BroadcastReceiver{
     	
     	Log("Getting Enabled Images!");
     	Map<String, Bitmap> images = new HashMap<String, Bitmap>();
-    	File interstitial_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"Enabled" + "/" + "image" + ".png");
-		File close_buttonDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"Enabled" + "/" + "close_button" + ".png");
-		File frame_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"Enabled" + "/" + "frame" + ".png");
+    	File imageFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"Enabled" + "/" + "image" + ".png");
+		File closeButtonFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"Enabled" + "/" + "close_button" + ".png");
+		File frameFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"Enabled" + "/" + "frame" + ".png");
 		
-		if(interstitial_imageDirectory.exists() && close_buttonDirectory.exists() && frame_imageDirectory.exists()){
+		if(imageFile.exists() && closeButtonFile.exists() && frameFile.exists()){
 			Log("All Enabled Images are Present!");
 	    	images.put("frame", getEnabledImage("Enabled", Parameters.Constants.APP_ID, "frame"));		    					
 			images.put("close_button", getEnabledImage("Enabled", Parameters.Constants.APP_ID, "close_button"));
@@ -1062,7 +1062,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		return BitmapFactory.decodeFile(picPath, options);
 	}
 	
-	private void decodeAndSaveEnabledImage(String orientataion, String imageName, String encodedImage) throws IOException
+	private void decodeAndSaveEnabledImage(String orientation, String imageName, String encodedImage) throws IOException
     {
     	try
 		{
@@ -1073,7 +1073,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 			Bitmap imageToSave = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 			Log(imageName+" is converted to bitmap");
 
-    		File imageDirPath = new File(Parameters.Constants.IMAGE_DIR_PATH + orientataion + "/");
+    		File imageDirPath = new File(Parameters.Constants.IMAGE_DIR_PATH + orientation + "/");
     		if(!imageDirPath.exists()) 
     			imageDirPath.mkdirs();
     		File file = new File(imageDirPath, imageName);
@@ -1091,7 +1091,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		catch(Exception e)
 		{
 			Log("Exception in decodeAndSaveImage.\n Exception: "+e.getMessage());
-			new File(Parameters.Constants.IMAGE_DIR_PATH + orientataion + "/", imageName).delete();
+			new File(Parameters.Constants.IMAGE_DIR_PATH + orientation + "/", imageName).delete();
 		}
 
 	}
@@ -1246,12 +1246,12 @@ public class AppItUpSDK extends BroadcastReceiver{
     private void getCampaignImagesFromServer(final String tag_name)
     {
     	Parameters.Constants.TAG_NAME = tag_name;
-    	Map<String, String> Device = new HashMap<String, String>();
-		Device.put("app_id", Parameters.Constants.APP_ID);
-		Device.put("secret_key", Parameters.Constants.SECRET_KEY);
-		Device.put("tag_name",tag_name);
+    	Map<String, String> data = new HashMap<String, String>();
+		data.put("app_id", Parameters.Constants.APP_ID);
+		data.put("secret_key", Parameters.Constants.SECRET_KEY);
+		data.put("tag_name",tag_name);
 		Gson gson = new GsonBuilder().create();
-		String json = gson.toJson(Device, Map.class);
+		String json = gson.toJson(data, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(60000);
@@ -1294,11 +1294,11 @@ public class AppItUpSDK extends BroadcastReceiver{
 									JSONObject imagesLandscape = json_obj_int.getJSONObject("interstitial_landscape");
 									JSONObject imagesPortrait = json_obj_int.getJSONObject("interstitial_portrait");
 			    			
-									String temp1 = imagesLandscape.get("image").toString();
+									String landscapeImage = imagesLandscape.get("image").toString();
 			    			    	
-									String temp2 = imagesPortrait.get("image").toString();
+									String portraitImage = imagesPortrait.get("image").toString();
 								 
-									if(!temp1.equals("null") && !temp2.equals("null"))
+									if(!landscapeImage.equals("null") && !portraitImage.equals("null"))
 									{
 										Parameters.Constants.creativeOrientation = "B";
 										Log("Both Orientation Images Received!");
@@ -1307,14 +1307,14 @@ public class AppItUpSDK extends BroadcastReceiver{
 										callBack("request");
 										AppItUpEvents.onInterstitialAdReceived(Parameters.Constants.TAG_NAME);
 									}
-									else if(temp1.equals("null") && temp2.equals("null"))
+									else if(landscapeImage.equals("null") && portraitImage.equals("null"))
 									{
 										Log("Error Code: 1006-AIUS-AIUSdk-GCIFS. Internal Server Error. Please consult AppItUp Developers!");
 										Parameters.Constants.creativeOrientation = "N";
 									}
 									else
 									{
-										if(!temp1.equals("null"))
+										if(!landscapeImage.equals("null"))
 										{
 											Log("Only LandScape images Received!");
 											Parameters.Constants.creativeOrientation = "L";
@@ -1322,7 +1322,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 											processImages(Parameters.Constants.APP_TO_PROMOTE_ID, imagesLandscape, "interstitial_landscape");
 											 
 										}
-										if(!temp2.equals("null"))
+										if(!portraitImage.equals("null"))
 										{
 											Log("Only Portrait Images Received!");
 											Parameters.Constants.creativeOrientation = "P";
@@ -1476,12 +1476,12 @@ public class AppItUpSDK extends BroadcastReceiver{
     private void getAndShowCampaignImagesFromServer(final String tag_name)
     {
     	Parameters.Constants.TAG_NAME = tag_name;
-    	Map<String, String> Device = new HashMap<String, String>();
-		Device.put("app_id", Parameters.Constants.APP_ID);
-		Device.put("secret_key", Parameters.Constants.SECRET_KEY);
-		Device.put("tag_name",tag_name);
+    	Map<String, String> data = new HashMap<String, String>();
+		data.put("app_id", Parameters.Constants.APP_ID);
+		data.put("secret_key", Parameters.Constants.SECRET_KEY);
+		data.put("tag_name",tag_name);
 		Gson gson = new GsonBuilder().create();
-		String json = gson.toJson(Device, Map.class);
+		String json = gson.toJson(data, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(60000);
@@ -1524,11 +1524,11 @@ public class AppItUpSDK extends BroadcastReceiver{
 									JSONObject imagesLandscape = json_obj_int.getJSONObject("interstitial_landscape");
 									JSONObject imagesPortrait = json_obj_int.getJSONObject("interstitial_portrait");
 			    			
-									String temp1 = imagesLandscape.get("image").toString();
+									String landscapeImage = imagesLandscape.get("image").toString();
 			    			    	
-									String temp2 = imagesPortrait.get("image").toString();
+									String portraitImage = imagesPortrait.get("image").toString();
 								 
-									if(!temp1.equals("null") && !temp2.equals("null"))
+									if(!landscapeImage.equals("null") && !portraitImage.equals("null"))
 									{
 										Parameters.Constants.creativeOrientation = "B";
 										Log("Both Orientation Images Received!");
@@ -1537,14 +1537,14 @@ public class AppItUpSDK extends BroadcastReceiver{
 										callBack("request");
 										AppItUpEvents.onInterstitialAdReceived(Parameters.Constants.TAG_NAME);
 									}
-									else if(temp1.equals("null") && temp2.equals("null"))
+									else if(landscapeImage.equals("null") && portraitImage.equals("null"))
 									{
 										Log("Error Code: 1006-AIUS-AIUSdk-GIFS. Internal Server Error. Please consult AppItUp Developers!");
 										Parameters.Constants.creativeOrientation = "N";
 									}
 									else
 									{
-										if(!temp1.equals("null"))
+										if(!landscapeImage.equals("null"))
 										{
 											Log("Only LandScape images Received!");
 											Parameters.Constants.creativeOrientation = "L";
@@ -1552,7 +1552,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 											processImages(Parameters.Constants.APP_TO_PROMOTE_ID, imagesLandscape, "interstitial_landscape");
 											 
 										}
-										if(!temp2.equals("null"))
+										if(!portraitImage.equals("null"))
 										{
 											Log("Only Portrait Images Received!");
 											Parameters.Constants.creativeOrientation = "P";
@@ -1720,16 +1720,16 @@ public class AppItUpSDK extends BroadcastReceiver{
     
     private void processImages(String appToPromote, JSONObject images, String orientation) throws JSONException, IOException
     {
-		String encodedImage1 = images.getString("frame");
-	    String encodedImage2 = images.getString("image");
-	    String encodedImage3 = images.getString("close_button");
-    	decodeAndSaveImage(appToPromote, orientation, "frame.png", encodedImage1);
-    	decodeAndSaveImage(appToPromote, orientation, "image.png", encodedImage2);
-    	decodeAndSaveImage(appToPromote, orientation, "close_button.png", encodedImage3);
+		String encodedFrame = images.getString("frame");
+	    String encodedImage = images.getString("image");
+	    String encodedCloseButton = images.getString("close_button");
+    	decodeAndSaveImage(appToPromote, orientation, "frame.png", encodedFrame);
+    	decodeAndSaveImage(appToPromote, orientation, "image.png", encodedImage);
+    	decodeAndSaveImage(appToPromote, orientation, "close_button.png", encodedCloseButton);
     }
 
     // decode image and save
-    private void decodeAndSaveImage(String appToPromote, String orientataion, String imageName, String encodedImage) throws IOException
+    private void decodeAndSaveImage(String appToPromote, String orientation, String imageName, String encodedImage) throws IOException
     {
     	try
 		{
@@ -1740,7 +1740,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 			Bitmap imageToSave = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 			Log(imageName+" is converted to bitmap");
 
-    		File imageDirPath = new File(Parameters.Constants.IMAGE_DIR_PATH + orientataion + "/");
+    		File imageDirPath = new File(Parameters.Constants.IMAGE_DIR_PATH + orientation + "/");
     		if(!imageDirPath.exists()) 
     			imageDirPath.mkdirs();
     		File file = new File(imageDirPath, imageName);
@@ -1758,7 +1758,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		catch(Exception e)
 		{
 			Log("Exception in decodeAndSaveImage.\n Exception: "+e.getMessage());
-			new File(Parameters.Constants.IMAGE_DIR_PATH + orientataion + "/", imageName).delete();
+			new File(Parameters.Constants.IMAGE_DIR_PATH + orientation + "/", imageName).delete();
 			throw new IOException(e);
 		}
 
@@ -1859,51 +1859,51 @@ public class AppItUpSDK extends BroadcastReceiver{
     
 	private boolean imageModificationTimeIsToday() 
 	{
-		boolean flag=false;
-		File interstitial_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "image" + ".png");
-		File close_buttonDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "close_button" + ".png");
-		File frame_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "frame" + ".png");
-		if(interstitial_imageDirectory.exists() && close_buttonDirectory.exists() && frame_imageDirectory.exists())
+		boolean fresh=false;
+		File imageFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "image" + ".png");
+		File closeButtonFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "close_button" + ".png");
+		File frameFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "frame" + ".png");
+		if(imageFile.exists() && closeButtonFile.exists() && frameFile.exists())
 		{			
-			Date lastModDate = new Date(interstitial_imageDirectory.lastModified());
+			Date lastModDate = new Date(imageFile.lastModified());
 			Date now = new Date();
 			long duration  = now.getTime() - lastModDate.getTime();
 			long diffInHours = TimeUnit.MILLISECONDS.toHours(duration);
 			Log("Date of File: "+lastModDate+"Date Today: "+now+"Difference: "+diffInHours);
 			if(diffInHours < 24)
 			{
-				flag=true;
+				fresh=true;
 			}		
 		}
 		else
 		{
-			interstitial_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "image" + ".png");
-			close_buttonDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "close_button" + ".png");
-			frame_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "frame" + ".png");
-			if(interstitial_imageDirectory.exists() && close_buttonDirectory.exists() && frame_imageDirectory.exists())
+			imageFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "image" + ".png");
+			closeButtonFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "close_button" + ".png");
+			frameFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "frame" + ".png");
+			if(imageFile.exists() && closeButtonFile.exists() && frameFile.exists())
 			{				
-				Date lastModDate = new Date(interstitial_imageDirectory.lastModified());
+				Date lastModDate = new Date(imageFile.lastModified());
 				Date now = new Date();
 				long duration  = now.getTime() - lastModDate.getTime();
 				long diffInHours = TimeUnit.MILLISECONDS.toHours(duration);
 				if(diffInHours < 24)
 				{
-					flag=true;
+					fresh=true;
 				}		
 			}
 		}
-		return flag;
+		return fresh;
 	}
 	
 	private Map<String, Bitmap> getPortraitImages(String appToPromoteID)
 	{	
     	Log("Getting Portrait Images!");
     	Map<String, Bitmap> images = new HashMap<String, Bitmap>();
-    	File interstitial_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "image" + ".png");
-		File close_buttonDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "close_button" + ".png");
-		File frame_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "frame" + ".png");
+    	File imageFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "image" + ".png");
+		File closeButtonFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "close_button" + ".png");
+		File frameFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_portrait" + "/" + "frame" + ".png");
 		
-		if(interstitial_imageDirectory.exists() && close_buttonDirectory.exists() && frame_imageDirectory.exists()){
+		if(imageFile.exists() && closeButtonFile.exists() && frameFile.exists()){
 			Log("All Portrait Images are Present!");
 	    	images.put("frame", getImage(appToPromoteID, "interstitial_portrait", Parameters.Constants.APP_ID, "frame"));		    					
 			images.put("close_button", getImage(appToPromoteID, "interstitial_portrait", Parameters.Constants.APP_ID, "close_button"));
@@ -1921,11 +1921,11 @@ public class AppItUpSDK extends BroadcastReceiver{
 	{	
     	Log("Getting Landscape Images!");
     	Map<String, Bitmap> images = new HashMap<String, Bitmap>();
-    	File interstitial_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "image" + ".png");
-		File close_buttonDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "close_button" + ".png");
-		File frame_imageDirectory = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "frame" + ".png");
+    	File imageFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "image" + ".png");
+		File closeButtonFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "close_button" + ".png");
+		File frameFile = new File(Parameters.Constants.IMAGE_DIR_PATH+"interstitial_landscape" + "/" + "frame" + ".png");
 		
-		if(interstitial_imageDirectory.exists() && close_buttonDirectory.exists() && frame_imageDirectory.exists()){
+		if(imageFile.exists() && closeButtonFile.exists() && frameFile.exists()){
 			Log("All Landscape Images Present!");
 	    	images.put("frame", getImage(appToPromoteID, "interstitial_landscape", Parameters.Constants.APP_ID, "frame"));		    					
 			images.put("close_button", getImage(appToPromoteID, "interstitial_landscape", Parameters.Constants.APP_ID, "close_button"));
@@ -2433,11 +2433,11 @@ public class AppItUpSDK extends BroadcastReceiver{
 		frameLayout.addView(closeButtonLayout);
 		mainLayout.addView(frameLayout);
 		closeButtonView.setClickable(true);
-    	dd = new Dialog(Parameters.Constants.mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-    	dd.addContentView(mainLayout, mainParam);		    	
-    	dd.setCancelable(false);
+    	dialog = new Dialog(Parameters.Constants.mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    	dialog.addContentView(mainLayout, mainParam);		    	
+    	dialog.setCancelable(false);
     	Log("Showing Dialog");
-    	dd.show();
+    	dialog.show();
     	dialogDisplayed = true;
     	AppItUpEvents.onInterstitialAdShown(Parameters.Constants.TAG_NAME);
     	int impressions = redrawing ? 0 : db.incrementImpressions(Parameters.Constants.APP_TO_PROMOTE_ID);
@@ -2462,7 +2462,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		    		db.updateAdStatusSearchInService(Parameters.Constants.APP_TO_PROMOTE_ID,Parameters.Constants.PACKAGE_NAME,"true");
 					openAppInStore();
 		    	}
-				dd.dismiss();
+				dialog.dismiss();
 				AppItUpEvents.onInterstitialAdClosed(Parameters.Constants.TAG_NAME);
 				dialogDisplayed = false;
 			}
@@ -2473,7 +2473,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 			@Override
 			public void onClick(View v) 
 			{
-				dd.dismiss(); 
+				dialog.dismiss(); 
 				AppItUpEvents.onInterstitialAdClosed(Parameters.Constants.TAG_NAME);
 				dialogDisplayed = false;
 				getCampaignImagesFromServer(tag_name);
@@ -2541,11 +2541,11 @@ public class AppItUpSDK extends BroadcastReceiver{
 		frameLayout.addView(closeButtonLayout);
 		mainLayout.addView(frameLayout);
 		closeButtonView.setClickable(true);
-    	dd = new Dialog(Parameters.Constants.mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-    	dd.addContentView(mainLayout, mainParam);		    	
-    	dd.setCancelable(false);
+    	dialog = new Dialog(Parameters.Constants.mainActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+    	dialog.addContentView(mainLayout, mainParam);		    	
+    	dialog.setCancelable(false);
     	Log("Showing Dialog");
-    	dd.show();
+    	dialog.show();
     	dialogDisplayed = true;
     	AppItUpEvents.onInterstitialAdShown(Parameters.Constants.TAG_NAME);
 
@@ -2554,7 +2554,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 			@Override
 			public void onClick(View v) 
 			{
-				dd.dismiss(); 
+				dialog.dismiss(); 
 				dialogDisplayed = false;
 				AppItUpEvents.onInterstitialAdClosed(Parameters.Constants.TAG_NAME);				
 			}
@@ -2562,14 +2562,13 @@ public class AppItUpSDK extends BroadcastReceiver{
     }
 
 	@SuppressLint("SimpleDateFormat")
-	protected void 	Log(String string) 
+	protected void 	Log(String text) 
 	{
     	File path = new File(Parameters.Constants.LOG_DIR_PATH);
         if(!path.exists()){
                path.mkdirs();
         }
-        String p=path.getPath();
-        File logFile = new File(p+"/log.txt");
+        File logFile = new File(path.getPath()+"/log.txt");
         if(!logFile.exists())
         {
          try
@@ -2584,12 +2583,12 @@ public class AppItUpSDK extends BroadcastReceiver{
         try 
         {
          //BufferedWriter for performance, true to set append to file flag
-        	SimpleDateFormat s = new SimpleDateFormat("MM-dd HH:mm:ss");
-    		String format1 = s.format(new Date());
-    		String s1 = format1+":: "+string;
+        	SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
+    		String time = dateFormat.format(new Date());
+    		String line = time+":: "+text;
          try (BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true)))
          {
-          buf.append(s1);
+          buf.append(line);
           buf.newLine();
          }
         }
