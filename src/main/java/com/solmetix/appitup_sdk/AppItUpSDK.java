@@ -67,7 +67,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 	String tagName;
 	boolean dialogDisplayed = false;
 	boolean redrawing = false;
-	int orientationLayout=0;
+	int orientationLayout=Configuration.ORIENTATION_UNDEFINED;
     protected AppItUpSDK()
     {
     }
@@ -176,7 +176,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 			}
         };
         
-        if (myOrientationEventListener.canDetectOrientation() == true){
+        if (myOrientationEventListener.canDetectOrientation()){
         	Log("Can DetectOrientation");
         	myOrientationEventListener.enable();
         } else{
@@ -267,7 +267,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		String json = gson.toJson(device, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.setTimeout(60000);
+		client.setTimeout(Parameters.Constants.TIMEOUT);
 		if(networkAvailable())
 		{
 			try 
@@ -364,7 +364,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		Gson gson = new GsonBuilder().create();
     		String json = gson.toJson(session_input, Map.class);
     		AsyncHttpClient client = new AsyncHttpClient();
-    		client.setTimeout(60000);
+    		client.setTimeout(Parameters.Constants.TIMEOUT);
     		if(networkAvailable())
     		{
 	    		try 
@@ -429,7 +429,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		
     		String json = gson.toJson(session_input, Map.class);
     		AsyncHttpClient client = new AsyncHttpClient();
-    		client.setTimeout(60000);
+    		client.setTimeout(Parameters.Constants.TIMEOUT);
     		if(networkAvailable())
     		{
 	    		try 
@@ -492,7 +492,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		Gson gson = new GsonBuilder().create();
     		String json = gson.toJson(session_input, Map.class);
     		AsyncHttpClient client = new AsyncHttpClient();
-    		client.setTimeout(60000);
+    		client.setTimeout(Parameters.Constants.TIMEOUT);
     		if(networkAvailable())
     		{
 	    		try 
@@ -555,7 +555,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		Gson gson = new GsonBuilder().create();
     		String json = gson.toJson(session_input, Map.class);
     		AsyncHttpClient client = new AsyncHttpClient();
-    		client.setTimeout(60000);
+    		client.setTimeout(Parameters.Constants.TIMEOUT);
     		if(networkAvailable())
     		{
 	    		try 
@@ -619,7 +619,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		Gson gson = new GsonBuilder().create();
     		String json = gson.toJson(session_input, Map.class);
     		AsyncHttpClient client = new AsyncHttpClient();
-    		client.setTimeout(60000);
+    		client.setTimeout(Parameters.Constants.TIMEOUT);
     		if(networkAvailable())
     		{
 	    		try 
@@ -682,7 +682,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     		Gson gson = new GsonBuilder().create();
     		String json = gson.toJson(session_input, Map.class);
     		AsyncHttpClient client = new AsyncHttpClient();
-    		client.setTimeout(60000);
+    		client.setTimeout(Parameters.Constants.TIMEOUT);
     		if(networkAvailable())
     		{
 	    		try 
@@ -745,7 +745,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		
 		String json = gson.toJson(app, Map.class);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.setTimeout(60000);
+		client.setTimeout(Parameters.Constants.TIMEOUT);
 		if(networkAvailable())
 		{
 			try 
@@ -869,7 +869,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		String json = gson.toJson(data, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.setTimeout(60000);
+		client.setTimeout(Parameters.Constants.TIMEOUT);
 		if(networkAvailable())
 		{
 			try 
@@ -1067,7 +1067,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     	try
 		{
     		Log(imageName+" is to be decoded");
-			byte[] decodedString = Base64.decode(encodedImage, 0);
+			byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
 			Log("Going to be converted to Bitmap");
 
 			Bitmap imageToSave = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -1105,7 +1105,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		
 		String json = gson.toJson(app, Map.class);
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.setTimeout(60000);
+		client.setTimeout(Parameters.Constants.TIMEOUT);
 		if(networkAvailable())
 		{
 			try 
@@ -1254,7 +1254,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		String json = gson.toJson(data, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.setTimeout(60000);
+		client.setTimeout(Parameters.Constants.TIMEOUT);
 		if(networkAvailable())
 		{
 			try 
@@ -1484,7 +1484,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		String json = gson.toJson(data, Map.class);
 		
 		AsyncHttpClient client = new AsyncHttpClient();
-		client.setTimeout(60000);
+		client.setTimeout(Parameters.Constants.TIMEOUT);
 		if(networkAvailable())
 		{
 			try 
@@ -1734,7 +1734,7 @@ public class AppItUpSDK extends BroadcastReceiver{
     	try
 		{
     		Log(imageName+" is to be decoded");
-			byte[] decodedString = Base64.decode(encodedImage, 0);
+			byte[] decodedString = Base64.decode(encodedImage, Base64.DEFAULT);
 			Log("Going to be converted to Bitmap");
 
 			Bitmap imageToSave = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
@@ -2008,7 +2008,7 @@ public class AppItUpSDK extends BroadcastReceiver{
 		{
 	    	
 			AsyncHttpClient client = new AsyncHttpClient();
-			client.setTimeout(60000);
+			client.setTimeout(Parameters.Constants.TIMEOUT);
 			Map<String, String> data = new HashMap<String, String>();
 	    		data.put("device_id", Parameters.Constants.deviceId);
 	    		data.put("appToPromoteID", Parameters.Constants.APP_TO_PROMOTE_ID);

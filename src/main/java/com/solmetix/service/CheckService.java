@@ -40,7 +40,7 @@ public class CheckService extends Service {
 
 	AppItUpDataSource db;
 	List<AndroidAdStatus> devices;
-	final static int _UPDATE_INTERVAL = 4000 + 1000;
+	final static int _UPDATE_INTERVAL = 5000;
 	int counter = 0;
 	private Timer timer = new Timer();
 
@@ -68,7 +68,7 @@ public class CheckService extends Service {
 		super.onCreate();
 		_MAIN = this.getApplicationContext();
 
-		_TIMEOUT = 60000;
+		_TIMEOUT = Parameters.Constants.TIMEOUT;
 		_DEVICE_ID = Parameters.Constants.deviceId;
 
 		_PATH = Parameters.Services.SEND_INSTALLS;
@@ -203,7 +203,7 @@ public class CheckService extends Service {
 
 		String json = new GsonBuilder().create().toJson(map, Map.class);
 
-		if (networkAvailable() == true) {
+		if (networkAvailable()) {
 			try {
 				client.post(_MAIN, _PATH, new StringEntity(json),
 						"application/json",
@@ -231,7 +231,7 @@ public class CheckService extends Service {
 								JSONParser parser = factory.newJsonParser();
 								Map<String, String> jsonData = parser
 										.parseJson(content);
-								String returnStatus = (String) jsonData
+								String returnStatus = jsonData
 										.get(Parameters.Tags.RETURN_STATUS);// reading
 																			// keys
 
