@@ -39,7 +39,7 @@ public class CheckService extends Service {
 	static String _DEVICE_ID = "";
 
 	AppItUpDataSource db;
-	List<AndroidAdStatus> devices;
+	List<AndroidAdStatus> adStatuses;
 	final static int _UPDATE_INTERVAL = 5000;
 	int counter = 0;
 	private Timer timer = new Timer();
@@ -73,7 +73,7 @@ public class CheckService extends Service {
 
 		_PATH = Parameters.Services.SEND_INSTALLS;
 
-		doSomethingRepeatedly(); // the Background task
+		checkInstallsRepeatedly(); // the Background task
 
 	}
 
@@ -82,21 +82,21 @@ public class CheckService extends Service {
 	 * gaps to the package manager about all the apps installed on the user
 	 * device.
 	 */
-	private void doSomethingRepeatedly() {
+	private void checkInstallsRepeatedly() {
 
 		db = new AppItUpDataSource(_MAIN);
 		timer.scheduleAtFixedRate(new TimerTask() {
 			public void run() {
 				{
 					db.open();
-					devices = db.getAllDevicesFromAndroidAdStatus();
-					for (final AndroidAdStatus device : devices) {
-						if (device.getSearchInService().equalsIgnoreCase(
+					adStatuses = db.getAllAdStatuses();
+					for (final AndroidAdStatus adStatus : adStatuses) {
+						if (adStatus.getSearchInService().equalsIgnoreCase(
 								"true")
-								&& device.getInstalled().equalsIgnoreCase(
+								&& adStatus.getInstalled().equalsIgnoreCase(
 										"false")) {
-							if (appInstalledOrNot(device)) {
-								callBack(device);
+							if (appInstalledOrNot(adStatus)) {
+								callBack(adStatus);
 
 							}
 						}
@@ -124,21 +124,21 @@ public class CheckService extends Service {
 	/**
 	 * method to identify the existance of an app.
 	 * 
-	 * @param device
+	 * @param adStatus
 	 * @return true/false whether the app exists on the device or not.
 	 */
-	private boolean appInstalledOrNot(AndroidAdStatus device) {
-		String uri = device.getBundleId();
+	private boolean appInstalledOrNot(AndroidAdStatus adStatus) {
+		String packageName = adStatus.getBundleId();
 		PackageManager packageManager = getApplicationContext()
 				.getPackageManager();
 		boolean app_installed = false;
 		try {
-			packageManager.getPackageInfo(uri,
+			packageManager.getPackageInfo(packageName,
 					PackageManager.GET_ACTIVITIES);
-			db.updateAdStatusInstalled(device.getAppToPromoteId(),
-					device.getBundleId(), "true");
-			db.updateAdStatusSearchInService(device.getAppToPromoteId(),
-					device.getBundleId(), "false");
+			db.updateAdStatusInstalled(adStatus.getAppToPromoteId(),
+					adStatus.getBundleId(), "true");
+			db.updateAdStatusSearchInService(adStatus.getAppToPromoteId(),
+					adStatus.getBundleId(), "false");
 			app_installed = true;
 
 		} catch (PackageManager.NameNotFoundException e) {
@@ -185,21 +185,21 @@ public class CheckService extends Service {
 	/**
 	 * method to send the information in form of JSON to WebService.
 	 * 
-	 * @param device
+	 * @param adStatus
 	 */
-	private void callBack(AndroidAdStatus device) {
+	private void callBack(AndroidAdStatus adStatus) {
 
-		final String appToPromoteId = device.getAppToPromoteId();
+		final String appToPromoteId = adStatus.getAppToPromoteId();
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		client.setTimeout(_TIMEOUT);
 		Map<String, String> map = new HashMap<String, String>();
 		map.put(Parameters.Tags.DEVICE_ID, _DEVICE_ID);
 		map.put(Parameters.Tags.APP_TO_PROMOTE_ID,
-				device.getAppToPromoteId());
+				adStatus.getAppToPromoteId());
 		map.put(Parameters.Tags.APP_TO_PUBLISH_ID,
-				device.getAppToPublishId());
-		map.put(Parameters.Tags.SECRET_KEY, device.getSecretKey());
+				adStatus.getAppToPublishId());
+		map.put(Parameters.Tags.SECRET_KEY, adStatus.getSecretKey());
 
 		String json = new GsonBuilder().create().toJson(map, Map.class);
 

@@ -108,7 +108,7 @@ public class JobsTest
 	{
 		AppItUpDataSource db = new AppItUpDataSource(app);
 		db.open();
-		List<AndroidAdStatus> statuses = db.getAllDevicesFromAndroidAdStatus();
+		List<AndroidAdStatus> statuses = db.getAllAdStatuses();
 		db.close();
 		assertEquals(1, statuses.size());
 		return statuses.get(0);

@@ -154,7 +154,7 @@ public class AppItUpDataSource
 		updateAdStatus("installed", appToPromoteId, bundleId, value);
 	}
 
-	public List<AndroidAdStatus> getAllDevicesFromAndroidAdStatus()
+	public List<AndroidAdStatus> getAllAdStatuses()
 	{
 		List<AndroidAdStatus> statuses = new ArrayList<AndroidAdStatus>();
 		Cursor cursor = database.query(AppItUpSQLiteHelper.TABLE_AD_STATUS, new String[] { "app_to_promote_id",

@@ -56,7 +56,7 @@ public class AppItUpDataSourceTest
 		db.createAdStatusDataIfNotPresent("p1", "app", "key", "com.one", "false", "false");
 		db.updateAdStatusSearchInService("p1", "com.one", "true");
 		db.updateAdStatusInstalled("p2", "com.two", "true");
-		List<AndroidAdStatus> statuses = db.getAllDevicesFromAndroidAdStatus();
+		List<AndroidAdStatus> statuses = db.getAllAdStatuses();
 		assertEquals(2, statuses.size());
 		assertEquals("com.one true false", line(statuses.get(0)));
 		assertEquals("com.two false true", line(statuses.get(1)));
